@@ -42,7 +42,7 @@ public class EventHooker implements Listener{
 				// A missing world name or a null locSpawn ends up in the NullPointerException
 				// branch below, and a non-numeric field in the NumberFormatException branch.
 				Location spawn = new Location(Bukkit.getWorld(parts[0]), Double.parseDouble(parts[1]), Double.parseDouble(parts[2]), Double.parseDouble(parts[3]),
-						Float.parseFloat(parts[4]), Integer.parseInt(parts[5]));
+						Float.parseFloat(parts[4]), Float.parseFloat(parts[5]));
 				e.getPlayer().teleport(spawn);
 			} catch (NumberFormatException e1){
 				Logger.getAnonymousLogger().severe("CAUTION ! You're using a misformatted location for the spawn location !");
@@ -66,8 +66,8 @@ public class EventHooker implements Listener{
 	
 	@EventHandler
 	public void onTakingDamages(EntityDamageEvent e){
-		// The damage is zeroed and the event cancelled only when noDamage is false.
-		if(LobbyRestrictor.noDamage == true) return;
+		// The damage is zeroed and the event cancelled only when noDamage is true.
+		if(LobbyRestrictor.noDamage == false) return;
 		e.setDamage(0.0);
 		e.setCancelled(true);
 	}
@@ -88,6 +88,7 @@ public class EventHooker implements Listener{
 	
 	@EventHandler
 	public void onPlayerPortal(PlayerPortalEvent e){
+		e.setCancelled(true);
 	}
 	
 	@EventHandler

@@ -2,6 +2,7 @@ package me.gardenex;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -60,8 +61,9 @@ public class LobbyRestrictor extends JavaPlugin{
 		}
 		configuration = YamlConfiguration.loadConfiguration(config);
 		
-		// At this point deleteUserData still holds its previous static value, because reloadConf
-		// runs further down.
+		// This must run before the EventHooker is created, because its constructor reads locSpawn.
+		reloadConf();
+		
 		if(deleteUserData == true){
 			File fplayerdata = new File(Bukkit.getWorlds().get(0).getWorldFolder() + "/playerdata");
             File farray[] = fplayerdata.listFiles();
@@ -77,9 +79,6 @@ public class LobbyRestrictor extends JavaPlugin{
             fplayerdata.mkdir();
             fstats.mkdir();
 		}
-		
-		// This must run before the EventHooker is created, because its constructor reads locSpawn.
-		reloadConf();
 		
 		Bukkit.getPluginManager().registerEvents(new EventHooker(), getPlugin());
 		Bukkit.getPluginCommand("lobbyr").setExecutor(new CommandReload());
@@ -125,8 +124,10 @@ public class LobbyRestrictor extends JavaPlugin{
 				configuration.set("nodamage", true);
 				configuration.set("connectionmsg", false);
 				configuration.set("hideplayers", true);
-				this.saveConfig();
+				((YamlConfiguration) configuration).save(config);
 			}
+		} catch(IOException e){
+			e.printStackTrace();
 		} catch(NullPointerException e){
 			configuration.set("nodamage", true);
 			configuration.set("connectionmsg", false);

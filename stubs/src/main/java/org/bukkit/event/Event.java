@@ -1,0 +1,12 @@
+// Bukkit API stand-in.
+package org.bukkit.event;
+
+public abstract class Event {
+	private boolean cancelled;
+
+	public String getEventName() { return getClass().getSimpleName(); }
+
+	public boolean isCancelled() { return cancelled; }
+
+	public void setCancelled(boolean cancel) { cancelled = cancel; }
+}
