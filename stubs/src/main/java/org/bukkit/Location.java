@@ -15,8 +15,6 @@ public class Location {
 		this.pitch = pitch;
 	}
 
-	public World getWorld() { return world; }
-
 	@Override
 	public String toString() { return world.getName() + "," + x + "," + y + "," + z + "," + yaw + "," + pitch; }
 }
