@@ -15,7 +15,7 @@ public class CommandReload implements CommandExecutor{
 			LobbyRestrictor.reloadConf();
 			sender.sendMessage("Configuration reloaded !");
 		}
-		return false;
+		return true;
 	}
 
 }

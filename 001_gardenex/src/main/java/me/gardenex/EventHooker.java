@@ -113,7 +113,7 @@ public class EventHooker implements Listener{
 		// Storms are cleared on the world taken from locSpawn, whichever world the weather event
 		// came from.
 		if(LobbyRestrictor.fixWeather == false) return;
-		this.world.setStorm(false);
+		if(this.world != null) this.world.setStorm(false);
 		e.setCancelled(true);
 	}
 	

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import java.io.*;
 import java.nio.file.*;
 import org.bukkit.*;
-import org.bukkit.block.*;
 import org.bukkit.entity.*;
 import org.bukkit.event.*;
 import org.bukkit.event.block.*;
@@ -126,8 +125,8 @@ public class LobbyRestrictorTest {
 	@Test
 	public void canUseBlockFalseStopsBreakingAndPlacing(){
 		enable(SPAWN + "canuseblock: false");
-		assertTrue(fire(new BlockBreakEvent(new Block(Material.STONE), bob)).isCancelled());
-		assertTrue(fire(new BlockPlaceEvent(new Block(Material.STONE), bob)).isCancelled());
+		assertTrue(fire(new BlockBreakEvent()).isCancelled());
+		assertTrue(fire(new BlockPlaceEvent()).isCancelled());
 	}
 
 	@Test

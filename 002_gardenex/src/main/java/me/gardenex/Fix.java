@@ -1,6 +1,7 @@
 package me.gardenex;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,7 +17,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.ItemFrame;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.hanging.HangingPlaceEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractAtEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -105,10 +106,8 @@ public class Fix extends JavaPlugin implements Listener {
 
             if (e.getItem().hasItemMeta() && c.getBoolean("fixitemmeta")) {
                 ItemMeta im = e.getItem().getItemMeta();
-                // Items without a display name cannot hold the marker and are left alone.
-                if (!im.hasDisplayName()) return;
                 // Display names holding the replacement character are treated as malformed
-                if (im.getDisplayName().contains("\uFFFD")) {
+                if (im.hasDisplayName() && im.getDisplayName().contains("\uFFFD")) {
                     if (e.getPlayer().isOp() && c.getBoolean("opbypass")) return;
                     if (c.getBoolean("verbose"))
                         instance.getLogger().info(e.getPlayer().getName() + " TRIED TO " + e.getEventName() + " WITH " + e.getMaterial() + " DATA : " + im.getDisplayName());
@@ -138,9 +137,14 @@ public class Fix extends JavaPlugin implements Listener {
                 Gson gson = new Gson();
                 // Parses the tag's string form as JSON; only the EntityTag key matters, and any
                 // other keys are ignored.
-                ArmorStandData data = gson.fromJson(x.toString(), ArmorStandData.class);
+                ArmorStandData data = null;
+                try {
+                    data = gson.fromJson(x.toString(), ArmorStandData.class);
+                } catch (JsonSyntaxException ex) {
+                    // NBT lists such as [0:1.0d] are not JSON; a tag that cannot be read is stopped.
+                }
 
-                if (data.getEntityTag() != null) {
+                if (data == null || data.getEntityTag() != null) {
                     if (c.getBoolean("verbose"))
                         instance.getLogger().info(e.getPlayer().getName() + " TRIED TO " + e.getEventName() + " WITH " + e.getItem() + " DATA : " + i.getItemMeta());
                     e.setCancelled(true);
@@ -151,13 +155,12 @@ public class Fix extends JavaPlugin implements Listener {
     }
 
     @EventHandler
-    public void onItemFrame(BlockPlaceEvent e) {
-        if (e.getBlock().getType().equals(Material.ITEM_FRAME) && c.getBoolean("enable") && c.getBoolean("noitemframe")) {
+    public void onItemFrame(HangingPlaceEvent e) {
+        if (e.getEntity() instanceof ItemFrame && c.getBoolean("enable") && c.getBoolean("noitemframe")) {
             if (e.getPlayer().isOp() && c.getBoolean("opbypass")) return;
             if (c.getBoolean("verbose"))
-                instance.getLogger().info(e.getPlayer().getName() + " TRIED TO " + e.getEventName() + " WITH " + e.getBlock());
-            // Breaks the frame so it drops, then cancels the placement.
-            e.getBlock().breakNaturally();
+                instance.getLogger().info(e.getPlayer().getName() + " TRIED TO " + e.getEventName() + " WITH " + e.getEntity());
+            // Cancels the placement, so the frame stays in the player's hand.
             e.setCancelled(true);
         }
     }

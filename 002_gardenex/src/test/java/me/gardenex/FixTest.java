@@ -5,11 +5,10 @@ import java.io.*;
 import java.nio.file.*;
 import java.util.*;
 import org.bukkit.*;
-import org.bukkit.block.*;
 import org.bukkit.craftbukkit.inventory.*;
 import org.bukkit.entity.*;
 import org.bukkit.event.*;
-import org.bukkit.event.block.*;
+import org.bukkit.event.hanging.*;
 import org.bukkit.event.inventory.*;
 import org.bukkit.event.player.*;
 import org.bukkit.inventory.*;
@@ -86,15 +85,16 @@ public class FixTest {
     public void armorStandIsStoppedOnlyWithAnEntityTag() {
         enable(ALL);
         assertTrue(fire(new PlayerInteractEvent(bob, item(Material.ARMOR_STAND, "a", "{EntityTag:{Invisible:1b}}"))).isCancelled());
+        assertTrue(fire(new PlayerInteractEvent(bob, item(Material.ARMOR_STAND, null, "{EntityTag:{}}"))).isCancelled());
+        assertTrue(fire(new PlayerInteractEvent(bob, item(Material.ARMOR_STAND, "a", "{EntityTag:{Pos:[0:1.0d]}}"))).isCancelled());
         assertFalse(fire(new PlayerInteractEvent(bob, item(Material.ARMOR_STAND, "a", null))).isCancelled());
         assertFalse(fire(new PlayerInteractEvent(bob, item(Material.ARMOR_STAND, "a", "{display:{Name:a}}"))).isCancelled());
     }
 
     @Test
-    public void placedItemFrameIsBroken() {
+    public void placedItemFrameIsStopped() {
         enable(ALL);
-        Block frame = new Block(Material.ITEM_FRAME);
-        assertTrue(fire(new BlockPlaceEvent(frame, bob)).isCancelled() && frame.getType() == Material.AIR);
+        assertTrue(fire(new HangingPlaceEvent(new ItemFrame(), bob)).isCancelled());
     }
 
     @Test
@@ -126,6 +126,6 @@ public class FixTest {
     public void enableFalseLetsNamesAndFramesThrough() {
         enable(ALL.replace("enable: true", "enable: false"));
         assertFalse(fire(new PlayerInteractEvent(bob, item(Material.STONE, "a\uFFFDb", null))).isCancelled());
-        assertFalse(fire(new BlockPlaceEvent(new Block(Material.ITEM_FRAME), bob)).isCancelled());
+        assertFalse(fire(new HangingPlaceEvent(new ItemFrame(), bob)).isCancelled());
     }
 }

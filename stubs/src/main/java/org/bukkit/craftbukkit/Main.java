@@ -5,12 +5,12 @@ import java.io.*;
 import java.nio.charset.*;
 import java.util.logging.*;
 import org.bukkit.*;
-import org.bukkit.block.*;
 import org.bukkit.craftbukkit.inventory.*;
 import org.bukkit.entity.*;
 import org.bukkit.event.*;
 import org.bukkit.event.block.*;
 import org.bukkit.event.entity.*;
+import org.bukkit.event.hanging.*;
 import org.bukkit.event.inventory.*;
 import org.bukkit.event.player.*;
 import org.bukkit.event.weather.*;
@@ -63,8 +63,8 @@ public class Main {
 			break;
 		case "damage": System.out.println("damage: " + fire(new EntityDamageEvent(1.0)).getDamage()); break;
 		case "portal": fire(new PlayerPortalEvent(p)); break;
-		case "break": fire(new BlockBreakEvent(new Block(Material.STONE), p)); break;
-		case "place": fire(new BlockPlaceEvent(new Block(Material.valueOf(w[2].toUpperCase())), p)); break;
+		case "break": fire(new BlockBreakEvent()); break;
+		case "place": fire(w[2].equals("item_frame") ? new HangingPlaceEvent(new ItemFrame(), p) : new BlockPlaceEvent()); break;
 		case "weather": if (!fire(new WeatherChangeEvent()).isCancelled()) world.setStorm(true); break;
 		case "spawn": fire(new CreatureSpawnEvent(new Entity())); break;
 		case "use":
@@ -95,7 +95,7 @@ public class Main {
 		ItemStack item = new CraftItemStack(Material.valueOf(w[2].toUpperCase()), w.length > 4 ? w[4] : null);
 		if (w.length > 3) {
 			ItemMeta meta = item.getItemMeta();
-			meta.setDisplayName(w[3]);
+			meta.setDisplayName(w[3].equals("-") ? null : w[3]);
 			item.setItemMeta(meta);
 		}
 		return item;
