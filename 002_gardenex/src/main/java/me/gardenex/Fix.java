@@ -67,7 +67,7 @@ public class Fix extends JavaPlugin implements Listener {
     }
 
     @EventHandler
-    public void onPlayerInteractInventoery(InventoryClickEvent e) {
+    public void onPlayerInteractInventory(InventoryClickEvent e) {
         if (e.getInventory() != null) {
             // Empty slots carry no meta, so clicks on them are ignored.
             if (e.getCurrentItem() == null || e.getCurrentItem().getType() == Material.AIR) return;
