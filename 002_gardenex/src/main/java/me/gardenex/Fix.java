@@ -130,16 +130,16 @@ public class Fix extends JavaPlugin implements Listener {
                 // it, getMethod returns null and invocation throws.
                 Object nmsCopy = invokeMethod(i, m, i);
                 Method gettag = getMethod(nmsCopy, "getTag");
-                Object x = invokeMethod(nmsCopy, gettag);
+                Object tag = invokeMethod(nmsCopy, gettag);
                 // Items without any tag carry no EntityTag, so nothing to check.
-                if (x == null) return;
+                if (tag == null) return;
 
                 Gson gson = new Gson();
                 // Parses the tag's string form as JSON; only the EntityTag key matters, and any
                 // other keys are ignored.
                 ArmorStandData data = null;
                 try {
-                    data = gson.fromJson(x.toString(), ArmorStandData.class);
+                    data = gson.fromJson(tag.toString(), ArmorStandData.class);
                 } catch (JsonSyntaxException ex) {
                     // NBT lists such as [0:1.0d] are not JSON; a tag that cannot be read is stopped.
                 }
